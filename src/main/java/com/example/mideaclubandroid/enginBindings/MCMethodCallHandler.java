@@ -120,6 +120,8 @@ public class MCMethodCallHandler implements MethodChannel.MethodCallHandler{
                 result.success(MCCommonData.getInstance().flutterExtra);
                 break;
             case "dismiss":
+                // The page's JSON result goes back to the page that launched it (MCCordovaActivity.launchIntent).
+                activity.setResult(Activity.RESULT_OK, new Intent().putExtra("result", (String) call.arguments));
                 activity.finish();
                 break;
             case "checkHasOrderDraft":

@@ -371,11 +371,11 @@ public class MCCDVCommon extends MCCDVBasePlugin {
     private void googleMap(List list,CallbackContext callbackContext){
         HashMap<String,Object> paraMap = (HashMap<String,Object>) list.get(0);
         String address = (String)paraMap.get("address");
-        double lati = (Double) paraMap.get("latitude");
-        double longti = (Double)paraMap.get("longitude");
+        double lati = ((Number) paraMap.get("latitude")).doubleValue();
+        double longti = ((Number) paraMap.get("longitude")).doubleValue();
 
         // A coordinate of exactly 0 is treated as missing, and the address is geocoded instead.
-        // Both values must still be present as Doubles, or the cast fails.
+        // Both values must still be present as numbers (a page sends 0 as an integer).
         if (lati == 0 || longti == 0 ){
             if (address == null || address.length() == 0){
                 callbackContext.error(-1);

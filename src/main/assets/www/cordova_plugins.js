@@ -1,0 +1,13 @@
+cordova.define('cordova/plugin_list', function (require, exports, module) {
+  module.exports = [
+    {
+      "id": "mc-plugins.MC",
+      "file": "plugins/mc-plugins/www/MC.js",
+      "pluginId": "mc-plugins",
+      "clobbers": ["MC"]
+    }
+  ];
+  module.exports.metadata = {
+    "mc-plugins": "1.0.0"
+  };
+});
