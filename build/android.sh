@@ -6,7 +6,7 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 t=$PWD/target
-rm -rf "$t/aar/x" "$t/generated-sources/r" "$t/assets" "$t/test-assets"
+rm -rf "$t/aar/x" "$t/generated-sources/r" "$t/assets" "$t/test-apk"
 mkdir -p "$t/aar/x" "$t/generated-sources/r" "$t/classes" "$t/test-classes/com/android/tools"
 
 res=() packages=()
@@ -31,8 +31,6 @@ if [ ! -f "$js" ]; then
 fi
 cp -r src/main/assets "$t/assets"
 cp "$js" "$t/assets/www/cordova.js"
-cp -r "$t/assets" "$t/test-assets"
-[ -d src/test/assets ] && cp -r src/test/assets/. "$t/test-assets/"
 
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
   -A "$t/assets" -I /usr/share/android-framework-res/framework-res.apk -J "$t/generated-sources/r" \
@@ -40,9 +38,15 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/mai
 # the app's own R.java is committed in src/main/java and keeps its ids through res/values/public.xml
 rm "$t/generated-sources/r/com/example/mideaclubandroid/R.java"
 
+# the tests run on the app's apk with the test assets added
+mkdir -p "$t/test-apk/assets"
+cp "$t/app.apk" "$t/test-apk/test.apk"
+cp -r src/test/assets/. "$t/test-apk/assets/"
+(cd "$t/test-apk" && find assets -type f -print0 | xargs -0 aapt add test.apk >/dev/null)
+
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<PROPS
-android_resource_apk=$t/app.apk
+android_resource_apk=$t/test-apk/test.apk
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
-android_merged_assets=$t/test-assets
+android_merged_assets=$t/assets
 android_custom_package=com.example.mideaclubandroid
 PROPS

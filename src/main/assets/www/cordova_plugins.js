@@ -2,7 +2,7 @@ cordova.define('cordova/plugin_list', function (require, exports, module) {
   module.exports = [
     {
       "id": "mc-plugins.MC",
-      "file": "plugins/mc-plugins/www/MC.js",
+      "file": "plugins/MC.js",
       "pluginId": "mc-plugins",
       "clobbers": ["MC"]
     }

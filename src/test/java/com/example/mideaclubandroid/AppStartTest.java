@@ -15,6 +15,7 @@ import com.example.mideaclubandroid.databinding.ActivityMainBinding;
 import com.example.mideaclubandroid.databinding.ActivitySplashBinding;
 import com.example.mideaclubandroid.databinding.MctitlebarBinding;
 import com.example.mideaclubandroid.enginBindings.MCEngineBindings;
+import com.example.mideaclubandroid.enginBindings.MCEventChannelHandler;
 import com.example.mideaclubandroid.enginBindings.MCMethodCallHandler;
 
 import io.flutter.embedding.android.FlutterActivity;
@@ -48,6 +49,8 @@ public class AppStartTest {
         assertEquals("main", dart.getDartEntrypoint().dartEntrypointFunctionName);
         assertTrue(dart.getMessageHandler("flutter.channel.method") instanceof MCMethodCallHandler);
         assertTrue(MCEngineBindings.mainMethodChannel != null);
+        assertTrue(MCEngineBindings.mainEventChannelHandler instanceof MCEventChannelHandler);
+        assertSame(MCEngineBindings.mainEventChannelHandler, dart.getMessageHandler("flutter.channel.event"));
     }
 
     @Test
