@@ -1,7 +1,7 @@
 package com.example.mideaclubandroid;
 
 /**
- * The web page with the status bar shown (MCStatusBarCordovaTheme).
+ * The web page with the status bar kept apart from it (MCStatusBarCordovaTheme).
  */
 public class MCStatusBarCordovaActivity extends MCCordovaActivity {
 }

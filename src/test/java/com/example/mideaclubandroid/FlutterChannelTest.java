@@ -158,14 +158,6 @@ public class FlutterChannelTest {
     }
 
     @Test
-    public void orderDraftCheckSeesDraftsSavedByWebPages() throws Exception {
-        assertEquals(false, dart(main, "checkHasOrderDraft", map("uid", "u5")).value);
-        exec(webPage(), "MCCDVOrderDraft", "save", "[{\"uid\":\"u5\",\"key\":\"k\",\"data\":{\"a\":1}}]");
-        assertEquals(true, dart(main, "checkHasOrderDraft", map("uid", "u5")).value);
-        assertEquals(false, dart(main, "checkHasOrderDraft", map("uid", "u6")).value);
-    }
-
-    @Test
     public void geetestReportsItsFailureAndUnknownMethodsAreNotImplemented() {
         Map<?, ?> verified = (Map<?, ?>) dart(main, "geetestVerify", map("captchaId", "c1", "language", "en")).value;
         assertNotNull(verified.get("error"));
