@@ -13,13 +13,17 @@ import io.flutter.embedding.engine.FlutterEngine;
  * The page ends with "dismiss", whose argument becomes this activity's result.
  */
 public class MCSubFlutterActivity extends FlutterActivity {
-    private MCEngineBindings engineBindings;
+    protected MCEngineBindings engineBindings;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        engineBindings = new MCEngineBindings(this, getIntent().getStringExtra("entryPoint"));
+        engineBindings = new MCEngineBindings(this, getDartEntrypointFunctionName());
         engineBindings.attach(engineBindings.handler);
         super.onCreate(savedInstanceState);
+    }
+
+    public String getDartEntrypointFunctionName() {
+        return getIntent().getStringExtra("entryPoint");
     }
 
     @Override
