@@ -5,8 +5,6 @@ package com.tencent.mmkv;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import java.util.Map;
-
 public class MMKV {
     private static Context context;
     private final String mmapID;
@@ -44,9 +42,5 @@ public class MMKV {
 
     public String[] allKeys() {
         return preferences().getAll().keySet().toArray(new String[0]);
-    }
-
-    public Map<String, ?> getAll() {
-        return preferences().getAll();
     }
 }

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.example.mideaclubandroid.constant.Constant;
 import com.example.mideaclubandroid.enginBindings.MCEngineBindings;
+import com.example.mideaclubandroid.utils.MCDraftUtil;
 
 import io.flutter.plugin.common.MethodChannel;
 
@@ -244,6 +245,7 @@ public class CordovaPluginsTest {
         assertEquals("[{\"qty\":2}]", exec(web, "MCCDVOrderDraft", "get", "[{\"uid\":\"u1\",\"key\":\"order\"}]")[0].getMessage());
         assertEquals(true, dart(main, "checkHasOrderDraft", map("uid", "u1")).value);
         assertEquals(false, dart(main, "checkHasOrderDraft", map("uid", "u2")).value);
+        assertEquals("[{\"qty\":2}]", MCDraftUtil.getInstance().get("u1", null).toString());
 
         exec(web, "MCCDVOrderDraft", "remove", "[{\"uid\":\"u1\",\"key\":\"order\"}]");
         assertEquals(false, dart(main, "checkHasOrderDraft", map("uid", "u1")).value);

@@ -2,8 +2,6 @@ package com.example.mideaclubandroid.utils;
 
 import com.tencent.mmkv.MMKV;
 
-import java.util.Map;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -77,12 +75,11 @@ public class MCDraftUtil {
             return result;
         }
 
-        Map<String, ?> allData = box.getAll();
         JSONArray result = new JSONArray();
-        // getAll order is not guaranteed, so drafts come back in no defined order; each value must
-        // be a string written by save.
-        for (Object value: allData.values()){
-            JSONObject jsonObject = new JSONObject((String) value);
+        // MMKV has no getAll, so each stored key is read; drafts come back in no defined order and
+        // each value must be a string written by save.
+        for (String storedKey: box.allKeys()){
+            JSONObject jsonObject = new JSONObject(box.decodeString(storedKey));
             result.put(jsonObject);
         }
         return result;
