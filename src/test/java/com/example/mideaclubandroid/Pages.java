@@ -88,7 +88,7 @@ final class Pages {
 
     /**
      * Runs a plugin action as a page script would, on the plugin that Cordova made from config.xml,
-     * and returns the last result it sent (null when none yet).
+     * and returns the last result that reaches the page (null when none yet).
      */
     static PluginResult[] exec(CordovaActivity page, String service, String action, String rawArgs) throws Exception {
         CordovaWebView webView = appView(page);
@@ -96,7 +96,10 @@ final class Pages {
         CallbackContext callback = new CallbackContext("test", webView) {
             @Override
             public void sendPluginResult(PluginResult pluginResult) {
-                last[0] = pluginResult;
+                if (!isFinished()) {
+                    last[0] = pluginResult;
+                }
+                super.sendPluginResult(pluginResult);
             }
         };
         if (!webView.getPluginManager().getPlugin(service).execute(action, rawArgs, callback)) {

@@ -230,7 +230,6 @@ public class MCCDVCommon extends MCCDVBasePlugin {
 
         if (identifier.equals("mc-native-accountSetting")) {
             jumpToNativePage(callbackContext, "accountSetting",null);
-            callbackContext.success();
             return;
         }
 
@@ -246,7 +245,6 @@ public class MCCDVCommon extends MCCDVBasePlugin {
                     map.put("installerUid",installerUid);
                 }
                 jumpToNativePage(callbackContext, "installationOrderList",map);
-                callbackContext.success();
                 return ;
             }
 
@@ -259,7 +257,6 @@ public class MCCDVCommon extends MCCDVBasePlugin {
                 int orderId  = (orderObj instanceof String)?Integer.parseInt((String) orderObj):(int) orderObj;
                 map.put("orderId",orderId);
                 jumpToNativePage(callbackContext, "installationOrderDetail",map);
-                callbackContext.success();
             }
             return;
         }
@@ -297,7 +294,6 @@ public class MCCDVCommon extends MCCDVBasePlugin {
                          map.put("extra",extra);
                      }
                      jumpToNativePage(callbackContext,"h5PkgUpdate",map);
-                     callbackContext.success();
 
                 }
 
