@@ -214,6 +214,7 @@ public class MCMethodCallHandler implements MethodChannel.MethodCallHandler{
                 // Lines are joined without separators, which JSON parsing tolerates.
                 json.append(line);
             }
+            reader.close();
             return CommonUtil.jsonObjectToHashMap(new JSONObject(json.toString()));
         } catch(IOException | JSONException e) {
 
