@@ -62,14 +62,14 @@ public class MCCDVCommon extends MCCDVBasePlugin {
         // Switches the Flutter side to its home tab, then brings the existing main activity
         // forward and clears the activities above it, instead of starting a new one.
         if (action.equals("navigationToHome")) {
-            Activity lActivity = cordova.getActivity();
-            lActivity.runOnUiThread(new Runnable() {
+            Activity activity = cordova.getActivity();
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     MCEngineBindings.mainMethodChannel.invokeMethod("setHomeTag", 0);
-                    Intent intent = new Intent(lActivity, MCMainActivity.class);
+                    Intent intent = new Intent(activity, MCMainActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                    lActivity.startActivity(intent);
+                    activity.startActivity(intent);
                 }
             });
             return true;
@@ -174,7 +174,7 @@ public class MCCDVCommon extends MCCDVBasePlugin {
             return;
         }
         HashMap<String,Object> paraMap = (HashMap<String,Object>) argList.get(0);
-        String tmpIdentifier =  (String) paraMap.get("identifier");
+        String identifier =  (String) paraMap.get("identifier");
 
 
         String languageCode = MCCommonData.getInstance().languageCode;
@@ -186,11 +186,11 @@ public class MCCDVCommon extends MCCDVBasePlugin {
         HashMap<String,Object> ret = new HashMap<String,Object>();
         ret.put("languageCode",languageCode);
 
-        if (null == tmpIdentifier){
+        if (null == identifier){
             success(callbackContext,ret);
             return;
         }
-        HashMap<String,Object> extra = MCCommonData.getInstance().getAndRemoveExtraData(tmpIdentifier);
+        HashMap<String,Object> extra = MCCommonData.getInstance().getAndRemoveExtraData(identifier);
         if (extra != null){
             ret.putAll(extra);
         }
@@ -203,14 +203,12 @@ public class MCCDVCommon extends MCCDVBasePlugin {
      * is reported as error -1.
      */
     private void jumpLoginPage(CallbackContext callbackContext) {
-        MCCordovaActivity tmpCordovaActivity = (MCCordovaActivity) cordova.getActivity();
-        Intent intent = new Intent(tmpCordovaActivity, MCSubFlutterActivity.class);
+        MCCordovaActivity cordovaActivity = (MCCordovaActivity) cordova.getActivity();
+        Intent intent = new Intent(cordovaActivity, MCSubFlutterActivity.class);
         intent.putExtra("entryPoint", "login");
-        tmpCordovaActivity.launchIntent(intent, (result) -> {
-            JSONObject jsonObject = null;
+        cordovaActivity.launchIntent(intent, (result) -> {
             try {
-                jsonObject = new JSONObject(result);
-                callbackContext.success(jsonObject);
+                callbackContext.success(new JSONObject(result));
             } catch (JSONException e) {
                 callbackContext.error(-1);
             }
@@ -367,12 +365,12 @@ public class MCCDVCommon extends MCCDVBasePlugin {
     private void googleMap(List list,CallbackContext callbackContext){
         HashMap<String,Object> paraMap = (HashMap<String,Object>) list.get(0);
         String address = (String)paraMap.get("address");
-        double lati = ((Number) paraMap.get("latitude")).doubleValue();
-        double longti = ((Number) paraMap.get("longitude")).doubleValue();
+        double latitude = ((Number) paraMap.get("latitude")).doubleValue();
+        double longitude = ((Number) paraMap.get("longitude")).doubleValue();
 
         // A coordinate of exactly 0 is treated as missing, and the address is geocoded instead.
         // Both values must still be present as numbers (a page sends 0 as an integer).
-        if (lati == 0 || longti == 0 ){
+        if (latitude == 0 || longitude == 0 ){
             if (address == null || address.length() == 0){
                 callbackContext.error(-1);
                 return;
@@ -388,7 +386,7 @@ public class MCCDVCommon extends MCCDVBasePlugin {
                     return;
                 }
 
-                _openGoogleMap(addresses.get(0).getLatitude(),addresses.get(0).getLongitude());
+                openGoogleMap(addresses.get(0).getLatitude(),addresses.get(0).getLongitude());
                 callbackContext.success();
                 return;
             } catch (IOException e) {
@@ -397,15 +395,15 @@ public class MCCDVCommon extends MCCDVBasePlugin {
             }
         }
 
-        _openGoogleMap(lati,longti);
+        openGoogleMap(latitude,longitude);
         callbackContext.success();
     }
 
     /**
      * Starts turn-by-turn navigation in Google Maps only, through setPackage.
      */
-    private void _openGoogleMap(double latitude,double longtitude){
-        String uri = "google.navigation:q="+latitude+","+longtitude;
+    private void openGoogleMap(double latitude,double longitude){
+        String uri = "google.navigation:q="+latitude+","+longitude;
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
         intent.setPackage(googleMapPackageName);
         cordova.getActivity().startActivity(intent);
@@ -419,16 +417,14 @@ public class MCCDVCommon extends MCCDVBasePlugin {
      * Extras go through a shared field rather than the intent, so a later jump replaces them; a
      * null clears them. The Flutter result is returned as JSON, or error -1.
      */
-    private void jumpToNativePage(CallbackContext callbackContext,String entrypotin,HashMap<String,Object>extra){
+    private void jumpToNativePage(CallbackContext callbackContext,String entryPoint,HashMap<String,Object>extra){
         MCCommonData.getInstance().flutterExtra = extra;
-        MCCordovaActivity tmpCordovaActivity = (MCCordovaActivity) cordova.getActivity();
-        Intent intent = new Intent(tmpCordovaActivity, MCSubFlutterActivity.class);
-        intent.putExtra("entryPoint", entrypotin);
-        tmpCordovaActivity.launchIntent(intent, (result) -> {
-            JSONObject jsonObject = null;
+        MCCordovaActivity cordovaActivity = (MCCordovaActivity) cordova.getActivity();
+        Intent intent = new Intent(cordovaActivity, MCSubFlutterActivity.class);
+        intent.putExtra("entryPoint", entryPoint);
+        cordovaActivity.launchIntent(intent, (result) -> {
             try {
-                jsonObject = new JSONObject(result);
-                callbackContext.success(jsonObject);
+                callbackContext.success(new JSONObject(result));
             } catch (JSONException e) {
                 callbackContext.error(-1);
             }

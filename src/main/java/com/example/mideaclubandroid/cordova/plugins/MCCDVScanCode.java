@@ -31,14 +31,12 @@ public class MCCDVScanCode extends MCCDVBasePlugin{
      * JSON is reported as -1.
      */
     private void scan(List list, CallbackContext callbackContext){
-        MCCordovaActivity tmpCordovaActivity = (MCCordovaActivity) cordova.getActivity();
-        Intent intent = new Intent(tmpCordovaActivity, MCSubFlutterActivity.class);
+        MCCordovaActivity cordovaActivity = (MCCordovaActivity) cordova.getActivity();
+        Intent intent = new Intent(cordovaActivity, MCSubFlutterActivity.class);
         intent.putExtra("entryPoint", "scan");
-        tmpCordovaActivity.launchIntent(intent, (result) -> {
-            JSONObject jsonObject = null;
+        cordovaActivity.launchIntent(intent, (result) -> {
             try {
-                jsonObject = new JSONObject(result);
-                callbackContext.success(jsonObject);
+                callbackContext.success(new JSONObject(result));
             } catch (JSONException e) {
                 callbackContext.error(-1);
             }
