@@ -43,7 +43,7 @@ public class MCCDVOrderDraft extends  MCCDVBasePlugin{
         }
 
         try {
-            JSONObject arg = (JSONObject) args.getJSONObject(0);
+            JSONObject arg = args.getJSONObject(0);
             String uid = arg.getString("uid");
             String key = arg.getString("key");
             if (uid == null || uid.length() == 0 || key == null || key.length() == 0 ){
@@ -74,7 +74,7 @@ public class MCCDVOrderDraft extends  MCCDVBasePlugin{
         }
 
         try {
-            JSONObject arg = (JSONObject) args.getJSONObject(0);
+            JSONObject arg = args.getJSONObject(0);
             String uid = arg.getString("uid");
             if (uid == null || uid.length() == 0 ){
                 callbackContext.error("参数错误!!" );
@@ -98,7 +98,7 @@ public class MCCDVOrderDraft extends  MCCDVBasePlugin{
         }
 
         try {
-            JSONObject arg = (JSONObject) args.getJSONObject(0);
+            JSONObject arg = args.getJSONObject(0);
             String uid = arg.getString("uid");
             String key = arg.getString("key");
             if (uid == null || uid.length() == 0 || key == null || key.length() == 0 ){
