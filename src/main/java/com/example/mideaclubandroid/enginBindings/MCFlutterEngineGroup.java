@@ -33,11 +33,11 @@ public class MCFlutterEngineGroup {
     }
 
     //创建并运行引擎
-    public FlutterEngine createAndRunEngine(Context context, String entrypoints) {
+    public FlutterEngine createAndRunEngine(Context context, String entrypointName) {
         // The entrypoint name is looked up in the app's Dart bundle; it must name a top-level Dart
         // function.
         DartExecutor.DartEntrypoint entrypoint = new DartExecutor.DartEntrypoint(
-                FlutterInjector.instance().flutterLoader().findAppBundlePath(), entrypoints
+                FlutterInjector.instance().flutterLoader().findAppBundlePath(), entrypointName
         );
         // Uses the singleton's group rather than this object's, so a stale instance still creates
         // engines in the current group.

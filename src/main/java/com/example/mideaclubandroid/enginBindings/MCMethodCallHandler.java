@@ -87,10 +87,10 @@ public class MCMethodCallHandler implements MethodChannel.MethodCallHandler{
                 MCCommonData.getInstance().countryCode = countryCode;
                 break;
             case "setupAppLanguage":
-                String plcode= (String)call.arguments;
-                String country0 = Locale.getDefault().getCountry();
-                Locale.setDefault(new Locale(plcode, country0));
-                MCCommonData.getInstance().languageCode = plcode;
+                String setupLanguageCode= (String)call.arguments;
+                String defaultCountry = Locale.getDefault().getCountry();
+                Locale.setDefault(new Locale(setupLanguageCode, defaultCountry));
+                MCCommonData.getInstance().languageCode = setupLanguageCode;
                 break;
             case "getDeviceInfo":
                 result.success(getDeviceInfo());
@@ -224,42 +224,41 @@ public class MCMethodCallHandler implements MethodChannel.MethodCallHandler{
 
     private boolean copyCordovaJs(String path) {
         try {
-            String[] strArr = this.activity.getAssets().list("www");
-            for (String str : strArr) {
-                Log.d("litest", "cp h5PList:" + str);
+            String[] wwwAssets = this.activity.getAssets().list("www");
+            for (String asset : wwwAssets) {
+                Log.d("litest", "cp h5PList:" + asset);
             }
             // Steps run in order and stop at the first failure: cordova.js, then
             // cordova_plugins.js, then the plugins directory.
-            boolean bool = copyAssetsFile(this.activity, "www/cordova.js",  path + "/cordova.js")
+            return copyAssetsFile(this.activity, "www/cordova.js",  path + "/cordova.js")
                     && copyAssetsFile(this.activity, "www/cordova_plugins.js",  path + "/cordova_plugins.js")
                     && copyAssetsDir(this.activity, "www", "plugins",  path);
-            return bool;
         } catch(IOException e) {
             return false;
         }
     }
 
-    private boolean copyAssetsDir(Activity activity, String assethPath, String assetPath, String targetPath) {
+    private boolean copyAssetsDir(Activity activity, String assetDir, String assetName, String targetPath) {
         boolean success = false;
         try {
             File targetDir = new File(targetPath);
             targetDir.mkdirs();
 
-            String[] sub_list = activity.getAssets().list(assethPath + File.separator + assetPath);
+            String[] subAssets = activity.getAssets().list(assetDir + File.separator + assetName);
             // An asset path with no children is treated as a file, so an empty asset directory is
             // copied as a file and fails.
-            if (sub_list.length > 0) { // directory
-                for (String sub_asset : sub_list) {
+            if (subAssets.length > 0) { // directory
+                for (String subAsset : subAssets) {
                     // Recurses with the joined asset path and a matching target subdirectory,
                     // keeping the tree shape.
-                    success = copyAssetsDir(activity, assethPath + File.separator + assetPath, sub_asset, targetPath + File.separator + assetPath);
+                    success = copyAssetsDir(activity, assetDir + File.separator + assetName, subAsset, targetPath + File.separator + assetName);
 
                     if (success == false) {
                         return false;
                     }
                 }
             } else { // file
-                success = copyAssetsFile(activity, assethPath + File.separator + assetPath, targetPath + File.separator + assetPath);
+                success = copyAssetsFile(activity, assetDir + File.separator + assetName, targetPath + File.separator + assetName);
 
                 if (success == false)
                     return false;
@@ -270,19 +269,19 @@ public class MCMethodCallHandler implements MethodChannel.MethodCallHandler{
         }
     }
 
-    private boolean copyAssetsFile(Activity activity, String assethPath, String targetPath) {
+    private boolean copyAssetsFile(Activity activity, String assetPath, String targetPath) {
             // Any existing target file is overwritten.
-            Log.d("litest","android cpfile :" + assethPath + "=>" + targetPath);
+            Log.d("litest","android cpfile :" + assetPath + "=>" + targetPath);
         AssetManager assetManager = activity.getAssets();
         OutputStream out = null;
         InputStream in = null;
         try {
-            in = assetManager.open(assethPath);
+            in = assetManager.open(assetPath);
             File targetPathFile = new File(targetPath);
             out = new FileOutputStream(targetPathFile);
             copyFile(in, out);
         } catch (IOException e) {
-            Log.e("litest", "Failed to copy asset file: " + assethPath + "||" + targetPath, e);
+            Log.e("litest", "Failed to copy asset file: " + assetPath + "||" + targetPath, e);
             return false;
         } finally {
             // Streams are closed even on failure; close errors are ignored so the result reflects
