@@ -16,6 +16,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.widget.TextView;
@@ -215,7 +216,7 @@ public class CordovaPluginsTest {
         assertNull(denied[0]);
         assertEquals(Constant.ST_ACCESS_FINE_LOCATION, shadowOf(web).getLastRequestedPermission().requestCode);
         web.onRequestPermissionsResult(Constant.ST_ACCESS_FINE_LOCATION,
-                new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{-1});
+                new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_DENIED});
         assertError(String.valueOf(Constant.CODE_LOCATION_DENIED), denied[0]);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
