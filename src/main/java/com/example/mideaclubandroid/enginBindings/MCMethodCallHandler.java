@@ -204,17 +204,15 @@ public class MCMethodCallHandler implements MethodChannel.MethodCallHandler{
             return null;
         }
 
-        try {
-            StringBuilder json = new StringBuilder();
-            BufferedReader reader = new BufferedReader(
+        try (BufferedReader reader = new BufferedReader(
                     new InputStreamReader(this.activity.getAssets().open("h5Packages/" +identifier + "/CubeModule.json"))
-            );
+            )) {
+            StringBuilder json = new StringBuilder();
             String line;
             while ((line = reader.readLine()) != null) {
                 // Lines are joined without separators, which JSON parsing tolerates.
                 json.append(line);
             }
-            reader.close();
             return CommonUtil.jsonObjectToHashMap(new JSONObject(json.toString()));
         } catch(IOException | JSONException e) {
 
